@@ -1,0 +1,6 @@
+package com.dravelor.wmr500.model
+
+/**
+ * Rx事件
+ */
+data class RxEvent(val type: String, val data: Any?)
