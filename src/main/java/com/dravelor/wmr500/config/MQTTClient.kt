@@ -36,7 +36,7 @@ object MQTTClient {
     @Volatile
     internal var running: Boolean = true
 
-    private const val URL = "tcp://mqtt.broker.example:1883"
+    private val URL = System.getProperty("wmr500.mqtt", "tcp://mqtt.broker.example:1883")
 
     private const val PREFIX = "enno/out/json/"
 
@@ -142,10 +142,10 @@ object MQTTClient {
         } else if (!TextUtils.isEmpty(parseJson(jsonData, "8"))) {
             parseChannel(parseJson(jsonData, "8"), CHANNEL3)
         } else if (!TextUtils.isEmpty(parseJson(jsonData, "5"))) {
-            RxBus.getInstance().post(RxEvent("get_ack", jsonData))
+            RxBus.post(RxEvent("get_ack", jsonData))
         } else if (!TextUtils.isEmpty(parseJson(jsonData, "online"))) {
             val online = JSONObject(jsonData).getBoolean("online")
-            RxBus.getInstance().post(RxEvent("status", online))
+            RxBus.post(RxEvent("status", online))
         }
     }
 

@@ -156,7 +156,7 @@ class TcpClient(private val ip: String, private val port: Int) {
         mPacket = packet
     }
 
-    interface ReceivePacket {
+    fun interface ReceivePacket {
         @Throws(IOException::class)
         fun onReceive(packet: ByteArray)
     }

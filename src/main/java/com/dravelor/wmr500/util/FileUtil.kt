@@ -7,10 +7,9 @@ object FileUtil {
      */
     fun cleanBytes(bytes: ByteArray): ByteArray {
         // Scans back to the last non-zero byte: [1,2,0,0] keeps [1,2].
-        var length = bytes.size - 1
+        var length = bytes.size
         while (length > 0) {
-            if (bytes[length] != (0x00).toByte()) {
-                length++
+            if (bytes[length - 1] != (0x00).toByte()) {
                 break
             }
             length--

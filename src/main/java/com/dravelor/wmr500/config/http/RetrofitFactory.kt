@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitFactory {
 
-    private const val BASE_URL = "https://app.service.example/java/WRM500/v1/"
+    private val BASE_URL = System.getProperty("wmr500.api", "https://app.service.example/java/WRM500/v1/")
 
     private val CACHE: Cache = Cache(File(App.instance.cacheDir, "okHttp"), 100 * 1024 * 1024L)
 

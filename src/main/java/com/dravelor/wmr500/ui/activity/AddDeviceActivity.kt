@@ -34,7 +34,7 @@ class AddDeviceActivity : BaseActivity(), View.OnClickListener, OnItemClickListe
     }
 
     override fun initData() {
-        title = getString(R.string.added_devices)
+        setTitle(getString(R.string.added_devices))
         mBinding.rvAddDevice.adapter = mAdapter
         // The list always holds exactly one entry, even when deviceId is empty; only the remove
         // button is hidden in that case.
@@ -48,13 +48,13 @@ class AddDeviceActivity : BaseActivity(), View.OnClickListener, OnItemClickListe
         mAdapter.setOnItemClickListener(this)
         mAdapter.data
         // Selects the first and only entry.
-        mAdapter.current = 0
+        mAdapter.setCurrent(0)
     }
 
     override fun onItemClick(position: Int, value: String) {
         val data = mAdapter.data
         // Selection only changes the highlighted row; nothing else is done with the clicked value.
-        mAdapter.current = position
+        mAdapter.setCurrent(position)
     }
 
     override fun onClick(v: View?) {

@@ -27,9 +27,9 @@ class CheckEmailActivity : BaseActivity() {
         val emailType = intent?.getIntExtra("email_type", 1)
         // Any other value leaves the default title.
         if (emailType == 1) {
-            title = getString(R.string.register)
+            setTitle(getString(R.string.register))
         } else if (emailType == 2) {
-            title = getString(R.string.reset_password)
+            setTitle(getString(R.string.reset_password))
         }
         mBinding.etRegisterEmail.setText(SPUtil.getString("email"))
         mBinding.btnRegisterSend.setOnClickListener(object : View.OnClickListener {

@@ -132,7 +132,7 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                                 // The field is changed before the send so the published settings
                                 // carry the new choice.
                                 mSetting.time_format = position
-                                MQTTClient.setting(deviceId_2, mSetting)
+                                MQTTClient.setting(deviceId, mSetting)
                                 // Marks the chosen row in the list dialog before it closes.
                                 setCurrent(position)
                                 // The pending value is recorded before the progress dialog shows,
@@ -154,7 +154,7 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                         setOnItemClickListener(object : OnItemClickListener {
                             override fun onItemClick(position: Int, value: String) {
                                 mSetting.temperature_unit = position
-                                MQTTClient.setting(deviceId_2, mSetting)
+                                MQTTClient.setting(deviceId, mSetting)
                                 setCurrent(position)
                                 mPosition = position
                                 mCurrent = TEMP
@@ -173,7 +173,7 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                         setOnItemClickListener(object : OnItemClickListener {
                             override fun onItemClick(position: Int, value: String) {
                                 mSetting.pressure_unit = position
-                                MQTTClient.setting(deviceId_2, mSetting)
+                                MQTTClient.setting(deviceId, mSetting)
                                 setCurrent(position)
                                 mPosition = position
                                 mCurrent = PRES
@@ -192,7 +192,7 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                         setOnItemClickListener(object : OnItemClickListener {
                             override fun onItemClick(position: Int, value: String) {
                                 mSetting.wind_speed_unit = position
-                                MQTTClient.setting(deviceId_2, mSetting)
+                                MQTTClient.setting(deviceId, mSetting)
                                 setCurrent(position)
                                 mPosition = position
                                 mCurrent = WIND
@@ -211,7 +211,7 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                         setOnItemClickListener(object : OnItemClickListener {
                             override fun onItemClick(position: Int, value: String) {
                                 mSetting.rainfall_unit = position
-                                MQTTClient.setting(deviceId_2, mSetting)
+                                MQTTClient.setting(deviceId, mSetting)
                                 setCurrent(position)
                                 mPosition = position
                                 mCurrent = RAIN
@@ -230,7 +230,7 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                         setOnItemClickListener(object : OnItemClickListener {
                             override fun onItemClick(position: Int, value: String) {
                                 mSetting.hemisphere = position
-                                MQTTClient.setting(deviceId_2, mSetting)
+                                MQTTClient.setting(deviceId, mSetting)
                                 setCurrent(position)
                                 mPosition = position
                                 mCurrent = HEMI
@@ -255,7 +255,7 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                             // App.weather.settings still changes only when "get_ack" arrives.
                             mBinding.tvGeneralAltitude.text = "${parseInt}m"
                             mSetting.altitude = parseInt
-                            MQTTClient.setting(deviceId_2, mSetting)
+                            MQTTClient.setting(deviceId, mSetting)
                             mEditDialog.dismiss()
                             // Stores the altitude in metres rather than a list index.
                             mPosition = parseInt
@@ -277,7 +277,7 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                         setOnItemClickListener(object : OnItemClickListener {
                             override fun onItemClick(position: Int, value: String) {
                                 mSetting.language = position
-                                MQTTClient.setting(deviceId_2, mSetting)
+                                MQTTClient.setting(deviceId, mSetting)
                                 setCurrent(position)
                                 mPosition = position
                                 mCurrent = LANG

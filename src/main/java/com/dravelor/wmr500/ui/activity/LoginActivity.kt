@@ -43,8 +43,8 @@ class LoginActivity: BaseActivity() {
         mBinding.btnLogin.setOnClickListener {
             val email = mBinding.etLoginEmail.text.toString().trim()
             val password = mBinding.etLoginPassword.text.toString().trim()
-            val lat = location[0]
-            val lon = location[1]
+            val lat = getLocation()[0]
+            val lon = getLocation()[1]
 
             if (!TextUtil.isEmail(email)){
                 mBinding.tvEmailError.visibility = View.VISIBLE

@@ -84,7 +84,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
 
         // mTimer is assigned before this early return, so onResume, onPause and onDestroy, which
         // all use it, still find it set when the user is sent to login.
-        if (uid.isEmpty() || sn.isEmpty() || deviceId_2.isEmpty()) {
+        if (uid.isEmpty() || sn.isEmpty() || deviceId.isEmpty()) {
             StackManager.start(LoginActivity::class.java)
             finishAffinity()
             return
@@ -138,7 +138,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
 
         // insert log & get device id
         addSubscribe(RetrofitFactory.instance
-                .insertLog(uid, location[0], location[1], sn)
+                .insertLog(uid, getLocation()[0], getLocation()[1], sn)
                 .compose(RxSchedulers.compose(this))
                 .subscribeWith(object : RxSubscriber<Any>(this@MainActivity) {
                     override fun onSuccess(any: Any?) {
@@ -193,7 +193,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
     }
 
     private fun checkNewVersion() {
-        addSubscribe(RetrofitFactory.update("https://firmware.example")
+        addSubscribe(RetrofitFactory.update(System.getProperty("wmr500.firmware", "https://firmware.example"))
                 .firmware()
                 .compose(RxSchedulers.compose())
                 .subscribe {
@@ -301,13 +301,13 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
             R.id.rl_main_temp -> {
                 WeatherDetailActivity.intentTo(this, 4, mIndex)
             }
-            R.id.ll_main_channel_1 -> { // Channel 1
+            R.id.tv_ch01 -> { // Channel 1
                 updatePosition(0)
             }
-            R.id.ll_main_channel_2 -> { // Channel 2
+            R.id.tv_ch02 -> { // Channel 2
                 updatePosition(1)
             }
-            R.id.ll_main_channel_3 -> { // Channel 3
+            R.id.tv_ch03 -> { // Channel 3
                 updatePosition(2)
             }
             R.id.iv_main_user -> {

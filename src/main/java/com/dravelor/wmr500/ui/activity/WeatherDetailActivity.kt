@@ -167,13 +167,13 @@ class WeatherDetailActivity : BaseActivity(), View.OnClickListener, ViewPager.On
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.tv_weather_one -> {
+            R.id.tv_ch01 -> {
                 updatePosition(0)
             }
-            R.id.tv_weather_two -> {
+            R.id.tv_ch02 -> {
                 updatePosition(1)
             }
-            R.id.tv_weather_three -> {
+            R.id.tv_ch03 -> {
                 updatePosition(2)
             }
             R.id.iv_weather_history -> {

@@ -50,7 +50,7 @@ class PressureFragment : BaseFragment() {
         if (TextUtil.isNone(pres.toString())) {
             mBinding.tvPressure.text = "--"
         } else if (TextUtil.isNa(pres.toString())) {
-            mBinding.tvPressure.text = TextUtil.na
+            mBinding.tvPressure.text = TextUtil.getNa()
         } else {
             // The bar is set 200 ms after the text, on the looper of the calling thread.
             Handler().postDelayed({

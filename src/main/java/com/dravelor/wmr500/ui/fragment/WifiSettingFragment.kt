@@ -214,8 +214,8 @@ class WifiSettingFragment : BaseFragment() {
     }
 
     fun checkNetwork(deviceId: String) {
-        MQTTClient.deviceId = deviceId
-        mActivity.addSubscribe(RetrofitFactory.checkNetwork("https://app.vendor.example")
+        MQTTClient.setDeviceId(deviceId)
+        mActivity.addSubscribe(RetrofitFactory.checkNetwork(System.getProperty("wmr500.vendor", "https://app.vendor.example"))
             .timeStamp()
             .retryWhen { throwableObservable ->
                 return@retryWhen throwableObservable.flatMap { t ->

@@ -105,12 +105,12 @@ class WindFragment : BaseFragment() {
         /*平均风速*/
         when {
             // Each reading is checked as a string: "none" shows "--", "not available" shows
-            // TextUtil.na, and only the rest are formatted.
+            // TextUtil.getNa(), and only the rest are formatted.
             TextUtil.isNone(channel.wind.average_wind_speed.toString()) -> {
                 mBinding.tvWindAverage.text = "--"
             }
             TextUtil.isNa(channel.wind.average_wind_speed.toString()) -> {
-                mBinding.tvWindAverage.text = TextUtil.na
+                mBinding.tvWindAverage.text = TextUtil.getNa()
             }
             else -> {
                 mBinding.tvWindAverage.text =
@@ -126,7 +126,7 @@ class WindFragment : BaseFragment() {
                 mBinding.tvWindGust.text = "--"
             }
             TextUtil.isNa(channel.wind.gust_wind_speed.toString()) -> {
-                mBinding.tvWindGust.text = TextUtil.na
+                mBinding.tvWindGust.text = TextUtil.getNa()
             }
             else -> {
                 mBinding.tvWindGust.text =
@@ -141,7 +141,7 @@ class WindFragment : BaseFragment() {
                 mBinding.tvChillMax.text = "--" + TextUtil.tempUnit()
             }
             TextUtil.isNa(channel.wind.wind_chill.toString()) -> {
-                mBinding.tvChillMax.text = TextUtil.na + TextUtil.tempUnit()
+                mBinding.tvChillMax.text = TextUtil.getNa() + TextUtil.tempUnit()
             }
             else -> {
                 mBinding.tvChillMax.text =
@@ -155,7 +155,7 @@ class WindFragment : BaseFragment() {
                 mBinding.tvChillMin.text = "--" + TextUtil.tempUnit()
             }
             TextUtil.isNa(channel.wind.today_min_wind_chill.toString()) -> {
-                mBinding.tvChillMin.text = TextUtil.na + TextUtil.tempUnit()
+                mBinding.tvChillMin.text = TextUtil.getNa() + TextUtil.tempUnit()
             }
             else -> {
                 mBinding.tvChillMin.text =
