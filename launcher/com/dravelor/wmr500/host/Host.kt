@@ -41,12 +41,16 @@ object Host {
 
     var onOutside: (Intent) -> Unit = {}
 
+    /** Every activity launched since prepare, in order. */
+    val started = ArrayList<Class<out Activity>>()
+
     val top: Activity?
         get() = mStack.lastOrNull()?.controller?.get()
 
     fun prepare(app: Application, ssid: String, gateway: String) {
         mApp = app
         mStack.clear()
+        started.clear()
         onOutside = {}
         // Robolectric binds no service by itself: create the real MqttService and register its binder.
         val service = Robolectric.setupService(MqttService::class.java)
@@ -79,6 +83,7 @@ object Host {
         }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        started.add(type)
         val entry = Entry(Robolectric.buildActivity(type, intent).setup())
         mStack.add(entry)
         if (below != null && !below.stopped) {

@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.dravelor.wmr500.config.MQTTClient
 import com.dravelor.wmr500.host.Host
 import com.dravelor.wmr500.util.SPUtil
+import org.eclipse.paho.android.service.MqttAndroidClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -53,6 +54,11 @@ abstract class AppCase {
         Host.finishAll()
         // Not every test started MQTT; disconnect stops the polling timer of those that did.
         runCatching { MQTTClient.disconnect() }
+        // Broadcasts of that connection still on their way must not reach the next test's app.
+        runCatching {
+            val client = MQTTClient::class.java.getDeclaredField("mClient").apply { isAccessible = true }
+            (client.get(null) as MqttAndroidClient).unregisterResources()
+        }
         server.shutdown()
     }
 
@@ -134,3 +140,8 @@ abstract class AppCase {
         }
     }
 }
+
+/** The text of the toast shown last (the app's toasts are a custom TextView). */
+fun lastToast(): String? = (org.robolectric.shadows.ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString()
+
+fun android.widget.TextView.string(): String = text.toString()

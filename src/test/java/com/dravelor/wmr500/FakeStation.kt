@@ -7,8 +7,8 @@ import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * The station's side of MQTT, played by the test: it records the app's commands to deviceId and
- * answers a command with the exact JSON the test gives for it.
+ * The station's side of MQTT, played by the test: it records the app's commands to deviceId,
+ * answers a command with the exact JSON the test gives for it, and says it is online when asked.
  */
 class FakeStation(private val deviceId: String) : AutoCloseable {
 
@@ -27,6 +27,11 @@ class FakeStation(private val deviceId: String) : AutoCloseable {
             appId = command.getString("id")
             commands.add(command)
             answers[command.getString("command")]?.let { publish("enno/out/json/$appId", it) }
+        }
+        client.subscribe("getStatus") { _, message ->
+            if (JSONObject(String(message.payload)).optString("id") == deviceId) {
+                publish("status/$deviceId", """{"data":{"online":true}}""")
+            }
         }
     }
 
