@@ -88,10 +88,11 @@ abstract class AppCase {
     /** The next command name the station got, running the app meanwhile. */
     fun command(station: FakeStation, name: String, millis: Long = 10000): JSONObject {
         var found: JSONObject? = null
-        until(millis, "the command $name") {
+        val done = Host.run(millis) {
             found = station.poll(name)
             found != null
         }
+        assertTrue("no $name command, only ${station.seen}", done)
         return found!!
     }
 
@@ -145,3 +146,10 @@ abstract class AppCase {
 fun lastToast(): String? = (org.robolectric.shadows.ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text?.toString()
 
 fun android.widget.TextView.string(): String = text.toString()
+
+/** The drawable resource an ImageView shows. */
+fun android.widget.ImageView.resource(): Int = org.robolectric.Shadows.shadowOf(drawable).createdFromResId
+
+/** A station answer to getChannel<n>Status: indoor, general, moon and channel n's readings. */
+fun channelAnswer(n: Int, general: String, indoor: String, channel: String, moon: Int = 1): String =
+    """{"data":{"${n + 5}":{"indoor":{"w8":$general,"w9":$indoor,"moonphase":$moon},"outdoor":{"channel$n":$channel}}}}"""

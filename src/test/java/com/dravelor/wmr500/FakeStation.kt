@@ -1,6 +1,6 @@
 package com.dravelor.wmr500
 
-import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.json.JSONObject
 import java.util.UUID
@@ -12,7 +12,8 @@ import java.util.concurrent.LinkedBlockingQueue
  */
 class FakeStation(private val deviceId: String) : AutoCloseable {
 
-    private val client = MqttClient("tcp://127.0.0.1:1883", "station-" + UUID.randomUUID(), MemoryPersistence())
+    // Asynchronous: a synchronous client cannot publish from its own message callback.
+    private val client = MqttAsyncClient("tcp://127.0.0.1:1883", "station-" + UUID.randomUUID(), MemoryPersistence())
     private val commands = LinkedBlockingQueue<JSONObject>()
     val answers = HashMap<String, String>()
 
@@ -21,18 +22,18 @@ class FakeStation(private val deviceId: String) : AutoCloseable {
     var appId: String? = null
 
     init {
-        client.connect()
-        client.subscribe("enno/out/json/$deviceId") { _, message ->
+        client.connect().waitForCompletion()
+        client.subscribe("enno/out/json/$deviceId", 0) { _, message ->
             val command = JSONObject(String(message.payload))
             appId = command.getString("id")
             commands.add(command)
             answers[command.getString("command")]?.let { publish("enno/out/json/$appId", it) }
-        }
-        client.subscribe("getStatus") { _, message ->
+        }.waitForCompletion()
+        client.subscribe("getStatus", 0) { _, message ->
             if (JSONObject(String(message.payload)).optString("id") == deviceId) {
                 publish("status/$deviceId", """{"data":{"online":true}}""")
             }
-        }
+        }.waitForCompletion()
     }
 
     fun publish(topic: String, payload: String) {
@@ -57,7 +58,7 @@ class FakeStation(private val deviceId: String) : AutoCloseable {
     val seen = ArrayList<String>()
 
     override fun close() {
-        client.disconnect()
+        client.disconnectForcibly(0, 1000)
         client.close()
     }
 }
