@@ -2,6 +2,7 @@ package com.dravelor.wmr500.ui.activity
 
 import android.databinding.DataBindingUtil
 import android.view.View
+import com.google.gson.Gson
 import com.dravelor.wmr500.R
 import com.dravelor.wmr500.base.App
 import com.dravelor.wmr500.base.BaseActivity
@@ -73,7 +74,7 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
         setTitle(getString(R.string.general_setting))
         // This is the copy that is edited and sent to the device. The app-wide settings change
         // only after the acknowledgement.
-        App.weather.settings?.let { mSetting = it }
+        App.weather.settings?.let { mSetting = Gson().run { fromJson(toJson(it), Weather.Settings::class.java) } }
         val subscribe = RxBus.instance.toFlowable(RxEvent::class.java)
             .compose(RxSchedulers.compose())
             .subscribe {
