@@ -26,7 +26,7 @@ object RetrofitFactory {
     private val CLIENT: OkHttpClient = OkHttpClient().newBuilder()
         .connectTimeout(60, TimeUnit.SECONDS)
         .addNetworkInterceptor(HeaderInterceptor())
-        .addNetworkInterceptor(JsonInterceptor())
+        .addInterceptor(JsonInterceptor())
         .addNetworkInterceptor(LogInterceptor())
         .cache(CACHE)
 
