@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WMR500C weather station (a device). TCP Wi-Fi setup on 127.0.0.1:<port>:
+ * Stand-in for the weather station (a device). TCP Wi-Fi setup on 127.0.0.1:<port>:
  * reads WMR500C(<len2><ssid>,<len2><password>), answers <deviceId>,WMR500C, waits for CONFIRM.
  * MQTT: answers the app's commands on enno/out/json/<deviceId> on enno/out/json/<the app's id>,
  * and getStatus {"id":<deviceId>} on status/<deviceId>. All it reports comes from a JSON file;

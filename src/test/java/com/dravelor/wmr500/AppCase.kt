@@ -51,7 +51,8 @@ abstract class AppCase {
 
     @After
     fun stopHost() {
-        Host.finishAll()
+        // A connection just asked for binds its service on the main looper first.
+        Host.run(200)
         // Not every test started MQTT; disconnect stops the polling timer of those that did.
         runCatching { MQTTClient.disconnect() }
         // Broadcasts of that connection still on their way must not reach the next test's app.
@@ -59,6 +60,7 @@ abstract class AppCase {
             val client = MQTTClient::class.java.getDeclaredField("mClient").apply { isAccessible = true }
             (client.get(null) as MqttAndroidClient).unregisterResources()
         }
+        Host.finishAll()
         server.shutdown()
     }
 

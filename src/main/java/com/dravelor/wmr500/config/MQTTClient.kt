@@ -440,11 +440,12 @@ object MQTTClient {
 
     }
 
+    @Synchronized
     fun disconnect() {
-        mClient.close()
-        mClient.disconnect()
         mTimer.cancel()
         mTimerTask.cancel()
+        mClient.close()
+        mClient.disconnect()
         App.weather = Weather()
         mDeviceId = null
         isConnected =false
