@@ -36,7 +36,7 @@ class FakeStation(private val deviceId: String) : AutoCloseable {
         }.waitForCompletion()
     }
 
-    fun publish(topic: String, payload: String) {
+    private fun publish(topic: String, payload: String) {
         client.publish(topic, payload.toByteArray(), 0, false)
     }
 
