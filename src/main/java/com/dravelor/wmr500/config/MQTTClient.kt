@@ -125,6 +125,7 @@ object MQTTClient {
             val settings = parseJson(parseJson(jsonData, "4"), "settings")
             App.weather.settings = Gson().fromJson(settings, Weather.Settings::class.java)
             if (App.weather.settings != null) {
+                count = 0
                 status = Status.INFO_PREPARE
                 RxBus.post(RxEvent("refresh", App.weather))
             }
@@ -153,6 +154,7 @@ object MQTTClient {
         if (general.channel1status != 1 || general.channel2status != 1 || general.channel3status != 1) {
             RxBus.post(RxEvent("refresh", Weather()))
         }
+        count = 0
         status = Status.CHANNEL1_PREPARE
     }
 
@@ -191,6 +193,8 @@ object MQTTClient {
             val rain = parseJson(data, "w4")
             val temperature_humidity = parseJson(data, "w3")
             val wind = parseJson(data, "w2")
+            // The answer ends this request's wait, so the next one waits its full time.
+            count = 0
             if (tag == CHANNEL1) {
                 if (App.weather.general.channel1status == 1) {
                     App.weather.outdoor.channel1.pm = Gson().fromJson(pm, Weather.Outdoor.Channel.PM::class.java)
@@ -449,6 +453,7 @@ object MQTTClient {
         App.weather = Weather()
         mDeviceId = null
         isConnected =false
+        isOnline = false
     }
 
     private class MQTTCallback : MqttCallbackExtended {
@@ -503,6 +508,8 @@ object MQTTClient {
 
         override fun onFailure(asyncActionToken: IMqttToken, exception: Throwable) {
             isConnected = false
+            // initialize() starts a new timer on its next call.
+            mTimer.cancel()
             exception.printStackTrace()
             LogX.e("Failed Connect to: $URL")
             FileUtil.saveFile("Failed Connect to: $URL")

@@ -34,12 +34,14 @@ class TcpClient(private val ip: String, private val port: Int) {
         Thread(object : Runnable {
             override fun run() {
                 while (runing) {
-                    if (socket != null) {
-                        if (!socket!!.isConnected) {
+                    synchronized(this@TcpClient) {
+                        if (socket != null) {
+                            if (!socket!!.isConnected) {
+                                connect()
+                            }
+                        } else {
                             connect()
                         }
-                    } else {
-                        connect()
                     }
                     // A failed connect leaves socket null, so the next pass, 20 s later, tries
                     // again.
@@ -51,6 +53,7 @@ class TcpClient(private val ip: String, private val port: Int) {
         receiver()
     }
 
+    @Synchronized
     private fun connect() {
         socket = Socket()
         try {
@@ -73,14 +76,15 @@ class TcpClient(private val ip: String, private val port: Int) {
         Thread(object : Runnable {
             override fun run() {
                 while (receivering) {
+                    // The stream of this pass: connect() may replace it meanwhile.
+                    val stream = input
                     try {
-                        if (input != null) {
-                            val len = input!!.available()
-                            // Reads only when more than one byte is buffered. A single waiting
-                            // byte stays in the stream until more arrive.
-                            if (len > 1) {
+                        if (stream != null) {
+                            val len = stream.available()
+                            // Reads whatever is buffered, a single byte too.
+                            if (len > 0) {
                                 val b = ByteArray(len)
-                                input!!.read(b)
+                                stream.read(b)
                                 LogX.i("Tcp read:  ${String(b)}")
                                 // mPacket is read on every pass, so a listener set after
                                 // construction still gets data.
@@ -103,11 +107,17 @@ class TcpClient(private val ip: String, private val port: Int) {
                         break
                     } catch (e: IOException) {
                         LogX.e(e.message)
-                        if (socket != null) {
-                            socket!!.close()
-                            socket = null
+                        // Drops only the connection whose stream failed and goes on polling, so
+                        // the next connection's bytes are read.
+                        synchronized(this@TcpClient) {
+                            if (stream === input) {
+                                if (socket != null) {
+                                    socket!!.close()
+                                    socket = null
+                                }
+                                input = null
+                            }
                         }
-                        break
                     }
 
                 }
@@ -116,6 +126,7 @@ class TcpClient(private val ip: String, private val port: Int) {
 
     }
 
+    @Synchronized
     @Throws(IOException::class)
     fun send(b: ByteArray): Boolean {
         try {
@@ -161,9 +172,11 @@ class TcpClient(private val ip: String, private val port: Int) {
         fun onReceive(packet: ByteArray)
     }
 
+    @Synchronized
     fun disConnect() {
-        // The reconnect loop exits after its current sleep ends.
+        // The reconnect loop exits after its current sleep ends, the receive loop after its pass.
         runing = false
+        receivering = false
         try {
             if (socket != null) {
                 socket!!.close()

@@ -52,7 +52,9 @@ class UdpClient(private val port: Int) {
                             serverSocket!!.receive(packet)
                             // Iterate over a copy so listeners can be changed meanwhile
                             val rs: MutableList<ReceivePacket> = ArrayList()
-                            rs.addAll(receives)
+                            synchronized(receives) {
+                                rs.addAll(receives)
+                            }
                             for (r in rs) {
                                 r.onReceive(packet)
                             }

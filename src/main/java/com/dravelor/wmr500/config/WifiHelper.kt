@@ -60,8 +60,9 @@ object WifiHelper {
             // compared in the same quoted form.
             config.SSID = "\"$ssid\""
 
-            // Drop any saved configuration for this SSID before adding a new one
-            for (existConfig in exsits) {
+            // Drop any saved configuration for this SSID before adding a new one; the list is null
+            // while Wi-Fi is still switching on.
+            for (existConfig in exsits.orEmpty()) {
                 if (existConfig.SSID == "\"$ssid\"") {
                     wifiManager.removeNetwork(existConfig.networkId)
                 }

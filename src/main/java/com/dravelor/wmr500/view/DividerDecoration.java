@@ -51,10 +51,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         final float[] lines = new float[count * 4];
         // The layout manager must be a LinearLayoutManager, or this cast throws.
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        final int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         for (int i = 1; i < count; i++) {
-            // Assumes child i is at adapter position firstPosition + i.
-            final RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(firstPosition + i);
+            // The holder of child i, also while it animates in or out.
+            final RecyclerView.ViewHolder holder = parent.getChildViewHolder(parent.getChildAt(i));
             final int index = 4 * i;
             lines[index] = linearLayoutManager.getDecoratedLeft(holder.itemView) + dp2px(mMargin);
             // Adding translationY keeps the divider with its item while the item is animated.

@@ -88,8 +88,8 @@ public class PressureLayout extends RelativeLayout {
         ObjectAnimator animator = ObjectAnimator.ofFloat(mBinding.ivPressurePoint, "rotation", mPreProgress, mAngel_);
         animator.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
+            // The value is an angle; mProgress keeps the pressure that later posts animate to.
             if (value > mProgress) {
-                mProgress = value;
                 invalidate();
             }
         });

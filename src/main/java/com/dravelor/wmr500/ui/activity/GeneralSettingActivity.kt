@@ -246,10 +246,10 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                 // with the current value each time.
                 mEditDialog.setAltitude("${App.weather.settings?.altitude}")
                     .setPositiveButton(View.OnClickListener {
-                        val parseInt = Integer.parseInt(mEditDialog.getAltitude())
-                        // Accepted range is -600 to 4570 metres inclusive. Outside it, the input
-                        // is cleared and the dialog stays open.
-                        if (parseInt < -600 || parseInt > 4570) {
+                        val parseInt = mEditDialog.getAltitude().toIntOrNull()
+                        // Accepted range is -600 to 4570 metres inclusive. Outside it, or with no
+                        // number, the input is cleared and the dialog stays open.
+                        if (parseInt == null || parseInt < -600 || parseInt > 4570) {
                             mEditDialog.clearValue()
                         } else {
                             // Unlike the list settings, the label updates right away.

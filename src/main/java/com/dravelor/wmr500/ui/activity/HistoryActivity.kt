@@ -3,6 +3,7 @@ package com.dravelor.wmr500.ui.activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.databinding.DataBindingUtil
 import android.support.design.widget.TabLayout
@@ -119,6 +120,13 @@ class HistoryActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
                     }
                 }
                 return true
+            }
+
+            // Each load shows the page again; an error while it loads hides it.
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                mBinding.emptyHistory.visibility = View.GONE
+                mBinding.wvHistory.visibility = View.VISIBLE
+                super.onPageStarted(view, url, favicon)
             }
 
             override fun onReceivedError(

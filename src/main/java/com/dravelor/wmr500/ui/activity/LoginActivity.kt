@@ -86,6 +86,7 @@ class LoginActivity: BaseActivity() {
                         }catch (e: Exception){
                             e.printStackTrace()
                             LogX.e(Unit)
+                            toast(getString(R.string.login_failed))
                         }
                     }
 

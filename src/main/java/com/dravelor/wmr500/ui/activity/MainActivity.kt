@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import com.dravelor.wmr500.R
 import com.dravelor.wmr500.base.App
 import com.dravelor.wmr500.base.BaseActivity
@@ -196,7 +197,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
         addSubscribe(RetrofitFactory.update(System.getProperty("wmr500.firmware", "https://firmware.example"))
                 .firmware()
                 .compose(RxSchedulers.compose())
-                .subscribe {
+                .subscribe({
                     try {
                         val json = it.string()
                         // "ver" is parsed before anything is stored, so a non-numeric value throws
@@ -215,7 +216,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                }
+                }, { it.printStackTrace() })
         )
     }
 
@@ -354,11 +355,16 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
     }
 
     /**
-     * Serves the three fixed fragments from mFragments, so valid positions are 0 to 2.
+     * Serves the three fixed fragments from mFragments, so valid positions are 0 to 2. A page
+     * that the fragment manager restored takes its place in mFragments.
      */
     inner class ChannelAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
         override fun getItem(position: Int): Fragment {
             return mFragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            return super.instantiateItem(container, position).also { mFragments[position] = it as BaseFragment }
         }
 
         override fun getCount(): Int {

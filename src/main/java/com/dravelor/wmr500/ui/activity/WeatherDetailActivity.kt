@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import com.dravelor.wmr500.R
 import com.dravelor.wmr500.base.BaseActivity
 import com.dravelor.wmr500.base.BaseFragment
@@ -191,10 +192,13 @@ class WeatherDetailActivity : BaseActivity(), View.OnClickListener, ViewPager.On
     inner class GridDetailAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
 
         /**
-         * Returns the same prebuilt instance every time, so refreshPosition updates the fragment
-         * the pager displays.
+         * Returns the prebuilt instance, which instantiateItem replaces with the page that the
+         * fragment manager restored, so refreshPosition updates the fragment the pager displays.
          */
         override fun getItem(position: Int): Fragment = mFragments[position]
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { mFragments[position] = it as BaseFragment }
 
         override fun getCount(): Int = mFragments.size
 

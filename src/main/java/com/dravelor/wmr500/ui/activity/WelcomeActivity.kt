@@ -9,6 +9,7 @@ import com.dravelor.wmr500.databinding.ActivityWelcomeBinding
 
 class WelcomeActivity : BaseActivity() {
     private lateinit var mBinding: ActivityWelcomeBinding
+    private val mHandler = Handler()
 
     override fun initView() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_welcome)
@@ -16,8 +17,14 @@ class WelcomeActivity : BaseActivity() {
 
     override fun initData() {
         // Leaves the welcome screen for MainActivity after a 3000 ms delay.
-        Handler().postDelayed({
+        mHandler.postDelayed({
             StackManager.start(MainActivity::class.java, true)
         }, 3000L)
+    }
+
+    override fun onDestroy() {
+        // Leaving before the delay ends opens nothing.
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
