@@ -17,8 +17,10 @@ import com.dravelor.wmr500.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Collections
 
 class DashboardTest : AppCase() {
 
@@ -72,5 +74,29 @@ class DashboardTest : AppCase() {
         station.close()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertEquals(R.drawable.main_disconnect, view<ImageView>(R.id.iv_main_online).resource())
+    }
+
+    @Test
+    fun aFailedFirmwareCheckLeavesTheDashboardRunning() {
+        // An error that reaches no handler would end the app.
+        val unhandled = Collections.synchronizedList(ArrayList<Throwable>())
+        RxJavaPlugins.setErrorHandler { unhandled.add(it) }
+        login("DEV1")
+        reply("user/insertLog", """{"devs":["DEV1"]}""")
+        // No "/api/version" reply: the firmware host answers 404.
+        val station = FakeStation("DEV1")
+        station.answers["getSettingStatus"] = """{"data":{"4":{"settings":{"ca1":1}}}}"""
+        station.answers["getInfo"] = """{"data":{"2":{"w8":{"c82":2}}}}"""
+        try {
+            Host.launch(Intent(app, MainActivity::class.java))
+            command(station, "getChannel1Status", 20000)
+            request("/api/version")
+            Host.run(500)
+            assertEquals(emptyList<Throwable>(), unhandled.toList())
+            assertEquals(R.drawable.main_user, view<ImageView>(R.id.iv_main_user).resource())
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+            station.close()
+        }
     }
 }

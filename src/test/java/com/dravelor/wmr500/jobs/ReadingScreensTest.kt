@@ -1,8 +1,11 @@
 package com.dravelor.wmr500.jobs
 
 import android.content.Intent
+import android.net.Uri
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
+import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,6 +24,7 @@ import com.dravelor.wmr500.view.segment.SegmentView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -87,6 +91,20 @@ class ReadingScreensTest : AppCase() {
     }
 
     @Test
+    fun weatherDetailPagesRestoredAfterARotationStillFollowTheReadings() {
+        App.weather.settings.wind_speed_unit = 2
+        App.weather.outdoor.channel2.wind.average_wind_speed = 1f
+        val intent = Intent(app, WeatherDetailActivity::class.java).putExtra("type", WeatherDetailActivity.WIND).putExtra("index", 1)
+        val controller = Robolectric.buildActivity(WeatherDetailActivity::class.java, intent).setup()
+        controller.recreate()
+        App.weather.outdoor.channel2.wind.average_wind_speed = 5f
+        RxBus.post(RxEvent("getChannel2Status", App.weather))
+        val page = controller.get().supportFragmentManager.fragments.first { it.arguments?.getInt("position") == 1 }.view!!
+        until(what = "the new reading") { page.findViewById<TextView>(R.id.tv_wind_average).string() == "18.0" }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun historyAsksItsPageForTheChosenReadingAndChannel() {
         login("DEV1")
         Host.launch(Intent(app, HistoryActivity::class.java).putExtra("type", HistoryActivity.PRES).putExtra("channel", 1))
@@ -103,10 +121,27 @@ class ReadingScreensTest : AppCase() {
         Host.run(50)
         assertEquals("setData('rain','1','DEV1','mm/h')", web.lastEvaluatedJavascript)
 
+
         // The page calls android.message once it has loaded; the app answers with the same data.
         view<WebView>(R.id.wv_history).evaluateJavascript("0", null)
         (Host.top as HistoryActivity).message("ready")
         Host.run(50)
         assertEquals("setData('rain','1','DEV1','mm/h')", web.lastEvaluatedJavascript)
+
+        // A failed load shows the empty view; the next load shows the page again.
+        web.webViewClient.onReceivedError(view(R.id.wv_history), object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("http://web-station.example/chart.js")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, null)
+        assertEquals(View.GONE, view<WebView>(R.id.wv_history).visibility)
+        web.performSuccessfulPageLoadClientCallbacks()
+        view<TabLayout>(R.id.tl_history_title).getTabAt(4)!!.select()
+        Host.run(50)
+        assertEquals(View.VISIBLE, view<WebView>(R.id.wv_history).visibility)
+        assertEquals(View.GONE, view<TextView>(R.id.empty_history).visibility)
     }
 }

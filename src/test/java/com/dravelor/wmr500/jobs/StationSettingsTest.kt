@@ -69,13 +69,15 @@ class StationSettingsTest : AppCase() {
         until(what = "knots") { view<TextView>(R.id.tv_general_wind).string() == "knots" }
         assertEquals(1, App.weather.settings.wind_speed_unit)
 
-        // Altitude: out of -600..4570 m the field is cleared and nothing is sent.
+        // Altitude: out of -600..4570 m, or no number, the field is cleared and nothing is sent.
         click(R.id.rl_general_altitude)
         val edit = ShadowDialog.getLatestDialog()
-        edit.findViewById<EditText>(R.id.et_altitude).setText("5000")
-        edit.findViewById<View>(R.id.tv_save).performClick()
+        for (text in listOf("5000", "-")) {
+            edit.findViewById<EditText>(R.id.et_altitude).setText(text)
+            edit.findViewById<View>(R.id.tv_save).performClick()
+            assertEquals("", edit.findViewById<EditText>(R.id.et_altitude).string())
+        }
         Host.run(500)
-        assertEquals("", edit.findViewById<EditText>(R.id.et_altitude).string())
         assertNull(station.poll("setSettings"))
         edit.findViewById<EditText>(R.id.et_altitude).setText("-120")
         edit.findViewById<View>(R.id.tv_save).performClick()

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.dravelor.wmr500.AppCase
 import com.dravelor.wmr500.FakeStation
 import com.dravelor.wmr500.R
+import com.dravelor.wmr500.config.TcpClient
 import com.dravelor.wmr500.host.Host
 import com.dravelor.wmr500.string
 import com.dravelor.wmr500.ui.activity.MainActivity
@@ -14,7 +15,10 @@ import com.dravelor.wmr500.util.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 class WifiSetupTest : AppCase() {
@@ -64,5 +68,36 @@ class WifiSetupTest : AppCase() {
         assertEquals("u1", bind.queryParameter("uid"))
         assertEquals("WMRX1", bind.queryParameter("devid"))
         assertEquals("WMRX1", SPUtil.getString("device_id"))
+    }
+
+    @Test
+    fun theSetupSocketReadsEveryReplyAlsoAfterTheStationDroppedIt() {
+        val address = InetSocketAddress("127.0.0.1", 0)
+        var station = ServerSocket().apply { reuseAddress = true; bind(address) }
+        val port = station.localPort
+        val client = TcpClient("127.0.0.1", port)
+        val replies = LinkedBlockingQueue<String>()
+        client.setReceivePacket { replies.add(String(it)) }
+        val first = station.accept()
+        // A reply of a single byte.
+        first.getOutputStream().write("K".toByteArray())
+        assertEquals("K", replies.poll(5, TimeUnit.SECONDS))
+
+        // The station restarts: the next send fails, and connecting again fails until it is back.
+        first.setSoLinger(true, 0)
+        first.close()
+        station.close()
+        Thread.sleep(200)
+        var tries = 0
+        while (client.send("CONFIRM".toByteArray()) && tries++ < 20) Thread.sleep(50)
+        Thread.sleep(300)
+        station = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress("127.0.0.1", port)) }
+        station.use {
+            it.accept().use { second ->
+                second.getOutputStream().write("WMRX1,WMR500C".toByteArray())
+                assertEquals("WMRX1,WMR500C", replies.poll(5, TimeUnit.SECONDS))
+            }
+        }
+        client.disConnect()
     }
 }
