@@ -14,10 +14,10 @@ import com.dravelor.wmr500.host.Host
 import com.dravelor.wmr500.resource
 import com.dravelor.wmr500.string
 import com.dravelor.wmr500.ui.activity.MainActivity
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Collections

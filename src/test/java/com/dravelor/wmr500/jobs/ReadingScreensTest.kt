@@ -121,7 +121,6 @@ class ReadingScreensTest : AppCase() {
         Host.run(50)
         assertEquals("setData('rain','1','DEV1','mm/h')", web.lastEvaluatedJavascript)
 
-
         // The page calls android.message once it has loaded; the app answers with the same data.
         view<WebView>(R.id.wv_history).evaluateJavascript("0", null)
         (Host.top as HistoryActivity).message("ready")

@@ -72,8 +72,7 @@ class WifiSetupTest : AppCase() {
 
     @Test
     fun theSetupSocketReadsEveryReplyAlsoAfterTheStationDroppedIt() {
-        val address = InetSocketAddress("127.0.0.1", 0)
-        var station = ServerSocket().apply { reuseAddress = true; bind(address) }
+        var station = ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress("127.0.0.1", 0)) }
         val port = station.localPort
         val client = TcpClient("127.0.0.1", port)
         val replies = LinkedBlockingQueue<String>()
