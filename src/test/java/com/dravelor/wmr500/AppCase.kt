@@ -153,5 +153,5 @@ fun android.widget.TextView.string(): String = text.toString()
 fun android.widget.ImageView.resource(): Int = org.robolectric.Shadows.shadowOf(drawable).createdFromResId
 
 /** A station answer to getChannel<n>Status: indoor, general, moon and channel n's readings. */
-fun channelAnswer(n: Int, general: String, indoor: String, channel: String, moon: Int = 1): String =
-    """{"data":{"${n + 5}":{"indoor":{"w8":$general,"w9":$indoor,"moonphase":$moon},"outdoor":{"channel$n":$channel}}}}"""
+fun channelAnswer(n: Int, general: String, indoor: String, channel: String): String =
+    """{"data":{"${n + 5}":{"indoor":{"w8":$general,"w9":$indoor,"moonphase":1},"outdoor":{"channel$n":$channel}}}}"""

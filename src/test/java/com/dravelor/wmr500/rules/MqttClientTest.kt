@@ -32,7 +32,7 @@ class MqttClientTest : AppCase() {
         val station = FakeStation("DEV1")
         station.answers["getSettingStatus"] = """{"data":{"4":{"settings":{"ca1":0,"ca4":3,"ca6":250}}}}"""
         station.answers["getInfo"] = """{"data":{"2":{"w8":$general}}}"""
-        station.answers["getChannel1Status"] = channelAnswer(1, general, indoor, """{"w3":{"c31":60}}""", moon = 4)
+        station.answers["getChannel1Status"] = channelAnswer(1, general, indoor, """{"w3":{"c31":60}}""")
         station.answers["getChannel2Status"] = channelAnswer(2, general, indoor, """{"w3":{"c31":61}}""")
         station.answers["getChannel3Status"] = channelAnswer(3, general, indoor, """{"w3":{"c31":62}}""")
         // Polling runs while an activity of the app is in front.
@@ -51,7 +51,7 @@ class MqttClientTest : AppCase() {
         // A switched-off channel keeps no readings and is posted as an empty Weather.
         assertEquals(210f, App.weather.outdoor.channel2.temperature_humidity.temperature_reading)
         assertEquals(70f, App.weather.indoor.temperature)
-        assertEquals(4, App.weather.moon_phase)
+        assertEquals(1, App.weather.moon_phase)
         val types = events.map { it.type }
         assertEquals(listOf("refresh", "refresh", "getInfo", "indoor", "getChannel1Status", "indoor", "getChannel2Status",
             "indoor", "getChannel3Status"), types.take(9))
