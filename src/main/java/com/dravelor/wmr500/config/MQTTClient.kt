@@ -130,8 +130,8 @@ object MQTTClient {
                 RxBus.post(RxEvent("refresh", App.weather))
             }
         } else if (!TextUtils.isEmpty(parseJson(jsonData, "2"))) {
-            val temp = parseJson(parseJson(jsonData, "2"), "w8")
-            App.weather.general = Gson().fromJson(temp, Weather.General::class.java)
+            val general = parseJson(parseJson(jsonData, "2"), "w8")
+            App.weather.general = Gson().fromJson(general, Weather.General::class.java)
             if (App.weather.general != null) {
                 checkChannel(App.weather.general)
                 RxBus.post(RxEvent("getInfo", App.weather))
@@ -161,12 +161,11 @@ object MQTTClient {
     private fun parseJson(result: String?, tag: String): String? {
         try {
             val json = JSONObject(result)
-            val it = json.keys()
-            while (it.hasNext()) {
-                val key = it.next()
+            val keys = json.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
                 if (tag == key) {
-                    val `object` = json.getString(key)
-                    return `object`
+                    return json.getString(key)
                 }
             }
         } catch (e: Exception) {
@@ -176,18 +175,18 @@ object MQTTClient {
     }
 
     @Synchronized
-    private fun parseChannel(it: String?, tag: String) {
+    private fun parseChannel(answer: String?, tag: String) {
         try {
-            val jsonData = parseJson(it, "indoor")
-            val temp = parseJson(jsonData, "w8")
+            val jsonData = parseJson(answer, "indoor")
+            val general = parseJson(jsonData, "w8")
             val indoor = parseJson(jsonData, "w9")
             App.weather.moon_phase = parseJson(jsonData, "moonphase")?.toInt() ?: 0
             App.weather.indoor = Gson().fromJson(indoor, Weather.Indoor::class.java)
-            App.weather.general = Gson().fromJson(temp, Weather.General::class.java)
+            App.weather.general = Gson().fromJson(general, Weather.General::class.java)
             if (App.weather.indoor != null) {
                 RxBus.post(RxEvent("indoor", App.weather.indoor))
             }
-            val data = parseJson(parseJson(it, "outdoor"), tag)
+            val data = parseJson(parseJson(answer, "outdoor"), tag)
             val pm = parseJson(data, "w7")
             val pressure = parseJson(data, "w5")
             val rain = parseJson(data, "w4")
@@ -242,11 +241,11 @@ object MQTTClient {
         try {
             val `object` = JsonObject()
             `object`.addProperty("id", deviceId)
-            val mqttMessage00 = `object`.toString()
+            val message = `object`.toString()
             `object`.addProperty("topic", "getStatus")
             LogX.i("publish: " + `object`.toString())
             FileUtil.saveFile("publish: " + `object`.toString())
-            mClient.publish("getStatus", mqttMessage00.toByteArray(), 0, false)
+            mClient.publish("getStatus", message.toByteArray(), 0, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -352,17 +351,17 @@ object MQTTClient {
         try {
             val token = mClient.subscribe("$PREFIX$LOCAL_ID", 0)
             token.isComplete
-            for (topKic in token.topics) {
-                LogX.i("Subscribe: $topKic")
-                FileUtil.saveFile("Subscribe: $topKic")
+            for (topic in token.topics) {
+                LogX.i("Subscribe: $topic")
+                FileUtil.saveFile("Subscribe: $topic")
             }
             if (mDeviceId != null) {
-                val token1 = mClient.subscribe("status/$mDeviceId", 0)
-                token1.isComplete
+                val statusToken = mClient.subscribe("status/$mDeviceId", 0)
+                statusToken.isComplete
                 getStatus(mDeviceId)
-                for (topKic in token1.topics) {
-                    LogX.i("Subscribe Complete: $topKic")
-                    FileUtil.saveFile("Subscribe Complete: $topKic")
+                for (topic in statusToken.topics) {
+                    LogX.i("Subscribe Complete: $topic")
+                    FileUtil.saveFile("Subscribe Complete: $topic")
                 }
             }
         } catch (e: MqttException) {
@@ -387,15 +386,15 @@ object MQTTClient {
         }
     }
 
-    private fun publish(id: String?, mark: String) {
+    private fun publish(id: String?, command: String) {
         try {
             val `object` = JsonObject()
-            `object`.addProperty("command", mark)
+            `object`.addProperty("command", command)
             `object`.addProperty("id", LOCAL_ID)
-            val mqttMessage00 = `object`.toString()
+            val message = `object`.toString()
             `object`.addProperty("topic", PREFIX + id)
             LogX.i("publish: " + `object`.toString() + mClient)
-            mClient.publish(PREFIX + id, mqttMessage00.toByteArray(), 0, false)
+            mClient.publish(PREFIX + id, message.toByteArray(), 0, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -411,10 +410,10 @@ object MQTTClient {
             `object`.add("data", data)
             `object`.addProperty("id", LOCAL_ID)
 
-            val mqttMessage00 = `object`.toString()
+            val message = `object`.toString()
             `object`.addProperty("topic", PREFIX + deviceId)
             LogX.d("publish: " + `object`.toString())
-            mClient.publish(PREFIX + deviceId, mqttMessage00.toByteArray(), 0, false)
+            mClient.publish(PREFIX + deviceId, message.toByteArray(), 0, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -422,22 +421,20 @@ object MQTTClient {
 
     fun setting(deviceId: String, setting: Weather.Settings) {
         try {
-            val jsonTree = Gson().toJsonTree(setting)
-            val asJsonObject = jsonTree.asJsonObject
             val `object` = JsonObject()
             `object`.addProperty("command", "setSettings")
             val data = JsonObject()
-            data.add("settings", asJsonObject)
+            data.add("settings", Gson().toJsonTree(setting).asJsonObject)
             `object`.add("data", data)
 
             `object`.addProperty("id", LOCAL_ID)
 
-            val mqttMessage00 = `object`.toString()
+            val message = `object`.toString()
 
             `object`.addProperty("topic", PREFIX + deviceId)
             LogX.d("publish: " + `object`.toString())
             FileUtil.saveFile("setting: " + `object`.toString())
-            mClient.publish(PREFIX + deviceId, mqttMessage00.toByteArray(), 0, false)
+            mClient.publish(PREFIX + deviceId, message.toByteArray(), 0, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -475,17 +472,14 @@ object MQTTClient {
 
         override fun messageArrived(topic: String?, mqttMessage: MqttMessage) {
 
-            val payload = mqttMessage.payload
-            val result = String(payload)
+            val result = String(mqttMessage.payload)
             parseMessage(result)
             LogX.json(result)
         }
 
         override fun deliveryComplete(token: IMqttDeliveryToken) {
             try {
-                val message = token.message
-                val payload = message.payload
-                LogX.json(String(payload))
+                LogX.json(String(token.message.payload))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
