@@ -19,8 +19,8 @@ class TcpClient(private val ip: String, private val port: Int) {
         internal val assertion = true
     }
 
-    private var runing = true
-    private var receivering = true
+    private var running = true
+    private var receiving = true
     private var socket: Socket? = null
     private var input: InputStream? = null
     private var output: OutputStream? = null
@@ -33,7 +33,7 @@ class TcpClient(private val ip: String, private val port: Int) {
         // Reconnect periodically while the socket is missing or not connected
         Thread(object : Runnable {
             override fun run() {
-                while (runing) {
+                while (running) {
                     synchronized(this@TcpClient) {
                         if (socket != null) {
                             if (!socket!!.isConnected) {
@@ -75,7 +75,7 @@ class TcpClient(private val ip: String, private val port: Int) {
     private fun receiver() {
         Thread(object : Runnable {
             override fun run() {
-                while (receivering) {
+                while (receiving) {
                     // The stream of this pass: connect() may replace it meanwhile.
                     val stream = input
                     try {
@@ -175,8 +175,8 @@ class TcpClient(private val ip: String, private val port: Int) {
     @Synchronized
     fun disConnect() {
         // The reconnect loop exits after its current sleep ends, the receive loop after its pass.
-        runing = false
-        receivering = false
+        running = false
+        receiving = false
         try {
             if (socket != null) {
                 socket!!.close()

@@ -124,11 +124,11 @@ class UdpClient(private val port: Int) {
 
     }
 
-    fun add(data: ReceivePacket) {
+    fun add(listener: ReceivePacket) {
         // A listener that is already registered is not added twice.
-        if (!receives.contains(data))
+        if (!receives.contains(listener))
             synchronized(receives) {
-                receives.add(data)
+                receives.add(listener)
             }
     }
 

@@ -47,7 +47,7 @@ object WifiHelper {
         // When ssid is empty, this only switches Wi-Fi on.
         if (!TextUtils.isEmpty(ssid)) {
             wifiManager.startScan()
-            val exsits = wifiManager.configuredNetworks
+            val existing = wifiManager.configuredNetworks
 
             val config = WifiConfiguration()
             config.allowedAuthAlgorithms.clear()
@@ -62,7 +62,7 @@ object WifiHelper {
 
             // Drop any saved configuration for this SSID before adding a new one; the list is null
             // while Wi-Fi is still switching on.
-            for (existConfig in exsits.orEmpty()) {
+            for (existConfig in existing.orEmpty()) {
                 if (existConfig.SSID == "\"$ssid\"") {
                     wifiManager.removeNetwork(existConfig.networkId)
                 }
@@ -93,9 +93,9 @@ object WifiHelper {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
             }
 
-            val netWorkId = wifiManager.addNetwork(config)
+            val networkId = wifiManager.addNetwork(config)
             // Passing true disables the other saved networks, so the device joins this one.
-            wifiManager.enableNetwork(netWorkId, true)
+            wifiManager.enableNetwork(networkId, true)
             wifiManager.updateNetwork(config)
             LogX.e("autoConnect: " + wifiManager.reconnect())
         }

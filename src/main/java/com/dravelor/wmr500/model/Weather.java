@@ -58,13 +58,13 @@ public class Weather {
 
         //13. indoor humidity
         @SerializedName("c96")
-        public int humdity = 210;
+        public int humidity = 210;
         @SerializedName("c95")
-        public int humdityTrend;
+        public int humidityTrend;
         @SerializedName("c97")
-        public int maxHumdityToday;
+        public int maxHumidityToday;
         @SerializedName("c98")
-        public int minHumdityToday;
+        public int minHumidityToday;
 
         //14. trend
         @SerializedName("c92")
@@ -86,7 +86,7 @@ public class Weather {
          */
         public static class Channel {
 
-            //21. temperature and humdidty
+            //21. temperature and humidity
             @SerializedName("w3")
             public Temperature_Humidity temperature_humidity = new Temperature_Humidity();
             //22. wind

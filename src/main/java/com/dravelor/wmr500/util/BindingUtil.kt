@@ -13,9 +13,8 @@ object BindingUtil {
      * returns "23.5".
      */
     fun point(value: Float, number: Int = 1): String {
-        var pi = 10.0
-        pi = pi.pow(number.toDouble())
-        val result = Math.round(value * pi) / pi
+        val scale = 10.0.pow(number.toDouble())
+        val result = Math.round(value * scale) / scale
         return (result.toFloat()).toString()
     }
 
@@ -98,7 +97,7 @@ object BindingUtil {
 
     @BindingAdapter("percentText")
     @JvmStatic
-    fun setPerentText(view: TextView, text: String) {
+    fun setPercentText(view: TextView, text: String) {
         if (TextUtil.isNone(text)) {
             view.text = "--%"
         } else {

@@ -14,13 +14,13 @@ import com.dravelor.wmr500.databinding.PressureLayoutBinding;
 public class PressureLayout extends RelativeLayout {
 
     /**
-     * mTotal is full scale, mAngel the sweep in degrees, mStart the needle angle at zero.
+     * mTotal is full scale, mAngle the sweep in degrees, mStart the needle angle at zero.
      */
     private float mTotal      = 1650f;
-    private float mAngel      = 270f;
+    private float mAngle      = 270f;
     private float mProgress   = 0f;
     private float mStart      = -145;
-    private float mPreProgress = 0f;
+    private float mPreAngle = 0f;
 
     private int mPointW;
     private int mPointH;
@@ -56,7 +56,7 @@ public class PressureLayout extends RelativeLayout {
 
         });
         // The first animation starts from the rest angle.
-        mPreProgress = mStart;
+        mPreAngle = mStart;
         setProgress(mProgress);
         addView(mBinding.getRoot());
     }
@@ -74,18 +74,18 @@ public class PressureLayout extends RelativeLayout {
     }
 
     private void setPointProgress(float progress) {
-        float mAngel_;
+        float angle;
         // Worked values: 0 gives -145°, 825 gives -10°; above half it restarts at 0° with 280° per
         // full scale, so 1650 gives 140°.
         if (progress / mTotal >= 0 && progress / mTotal <= 0.5 ) {
-            mAngel_ = mStart +  progress/ mTotal * mAngel ;
+            angle = mStart +  progress/ mTotal * mAngle ;
         }else if ( progress/ mTotal> 0.5 && progress/ mTotal <= 1) {
-            mAngel_ = (progress/ mTotal -0.5f) * ( mAngel +10);
+            angle = (progress/ mTotal -0.5f) * ( mAngle +10);
         }else {
             return;
         }
 
-        ObjectAnimator animator = ObjectAnimator.ofFloat(mBinding.ivPressurePoint, "rotation", mPreProgress, mAngel_);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mBinding.ivPressurePoint, "rotation", mPreAngle, angle);
         animator.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
             // The value is an angle; mProgress keeps the pressure that later posts animate to.
@@ -97,7 +97,7 @@ public class PressureLayout extends RelativeLayout {
         animator.setDuration(1000L);
         // Saved before start, so the next call animates from this target even if this one is
         // unfinished.
-        mPreProgress = mAngel_;
+        mPreAngle = angle;
         animator.start();
     }
 

@@ -40,7 +40,7 @@ class ReadingScreensTest : AppCase() {
             minTemperatureToday = 59f
             dewPointTemperature = 50f
             heatIndex = 240f
-            humdity = 45
+            humidity = 45
         }
         Host.launch(Intent(app, IndoorActivity::class.java))
         assertEquals("25.0°C", view<TextView>(R.id.tv_indoor_temp).string())

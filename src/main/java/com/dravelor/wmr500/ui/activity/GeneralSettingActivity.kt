@@ -246,20 +246,20 @@ class GeneralSettingActivity : BaseActivity(), View.OnClickListener {
                 // with the current value each time.
                 mEditDialog.setAltitude("${App.weather.settings?.altitude}")
                     .setPositiveButton(View.OnClickListener {
-                        val parseInt = mEditDialog.getAltitude().toIntOrNull()
+                        val altitude = mEditDialog.getAltitude().toIntOrNull()
                         // Accepted range is -600 to 4570 metres inclusive. Outside it, or with no
                         // number, the input is cleared and the dialog stays open.
-                        if (parseInt == null || parseInt < -600 || parseInt > 4570) {
+                        if (altitude == null || altitude < -600 || altitude > 4570) {
                             mEditDialog.clearValue()
                         } else {
                             // Unlike the list settings, the label updates right away.
                             // App.weather.settings still changes only when "get_ack" arrives.
-                            mBinding.tvGeneralAltitude.text = "${parseInt}m"
-                            mSetting.altitude = parseInt
+                            mBinding.tvGeneralAltitude.text = "${altitude}m"
+                            mSetting.altitude = altitude
                             MQTTClient.setting(deviceId, mSetting)
                             mEditDialog.dismiss()
                             // Stores the altitude in metres rather than a list index.
-                            mPosition = parseInt
+                            mPosition = altitude
                             mCurrent = ALTI
                             countDown()
                         }

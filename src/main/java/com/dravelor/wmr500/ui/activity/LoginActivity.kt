@@ -43,8 +43,8 @@ class LoginActivity: BaseActivity() {
         mBinding.btnLogin.setOnClickListener {
             val email = mBinding.etLoginEmail.text.toString().trim()
             val password = mBinding.etLoginPassword.text.toString().trim()
-            val lat = getLocation()[0]
-            val lon = getLocation()[1]
+            val lng = getLocation()[0]
+            val lat = getLocation()[1]
 
             if (!TextUtil.isEmail(email)){
                 mBinding.tvEmailError.visibility = View.VISIBLE
@@ -62,7 +62,7 @@ class LoginActivity: BaseActivity() {
             }
 
             SPUtil.putString("email", email)
-            val disposable = RetrofitFactory.instance.login(email, TextUtil.MD5(password), lat, lon)
+            val disposable = RetrofitFactory.instance.login(email, TextUtil.MD5(password), lng, lat)
                 .compose(RxSchedulers.compose(this@LoginActivity, "${getString(R.string.login) }..."))
                 .subscribeWith(object : RxSubscriber<Any>(this){
                     override fun onSuccess(any: Any?) {

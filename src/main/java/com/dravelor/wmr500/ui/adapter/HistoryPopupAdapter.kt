@@ -32,8 +32,8 @@ class HistoryPopupAdapter : RecyclerView.Adapter<HistoryPopupAdapter.PopupItemVi
                 parent, false))
     }
 
-    override fun onBindViewHolder(holderDetail: PopupItemViewHolder, position: Int) {
-        holderDetail.bindData(position, mData[position])
+    override fun onBindViewHolder(holder: PopupItemViewHolder, position: Int) {
+        holder.bindData(position, mData[position])
     }
 
     override fun getItemCount(): Int = mData.size

@@ -19,7 +19,7 @@ class LoadingDialog(private val context: Activity) {
 
     fun builder(): LoadingDialog {
         mDialog = Dialog(context, R.style.DialogStyle)
-        mBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_loading, null, false) as DialogLoadingBinding
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_loading, null, false)
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         mDialog.setContentView(mBinding.root)
         // Neither the back key nor an outside touch closes it; only dismiss() does.
@@ -35,7 +35,7 @@ class LoadingDialog(private val context: Activity) {
         return this
     }
 
-    fun setDescrption(desc: String): LoadingDialog {
+    fun setDescription(desc: String): LoadingDialog {
         // An empty description keeps the view's earlier state and text.
         if (!TextUtils.isEmpty(desc)) {
             mBinding.tvLoadingDesc.visibility = View.VISIBLE

@@ -72,14 +72,13 @@ class WifiSettingFragment : BaseFragment() {
                 mBinding.etWifiPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
             }
             //切换后将EditText光标置于末尾
-            val charSequence: String = mBinding.etWifiPassword.text.toString()
             // Changing the transformation method moves the cursor, so it is put back at the end of
             // the text.
-            mBinding.etWifiPassword.setSelection(charSequence.length)
+            mBinding.etWifiPassword.setSelection(mBinding.etWifiPassword.text.length)
         }
         // next
         mBinding.btnWifiNext.setOnClickListener {
-            dialog.setContent(getString(R.string.connecting)).setDescrption(getString(R.string.loading_network)).show()
+            dialog.setContent(getString(R.string.connecting)).setDescription(getString(R.string.loading_network)).show()
             // 创建连接
             val tcpClient = TcpClient(WifiHelper.getHostIP(mActivity), 50007)
             // Socket
@@ -87,10 +86,9 @@ class WifiSettingFragment : BaseFragment() {
                 // 100ms延迟
                 SystemClock.sleep(100)
                 val wifi = mBinding.etWifiName.text.toString().trim()
-                val path = mBinding.etWifiPassword.text.toString().trim()
+                val password = mBinding.etWifiPassword.text.toString().trim()
                 // With SSID "home" and password "secret12" this sends WMR500C(04home,08secret12).
-                val cmd = "WMR500C(" + format(wifi) + "," + format(path) + ")"
-                var  command=cmd
+                val command = "WMR500C(" + format(wifi) + "," + format(password) + ")"
                 // The password is masked as *** in the log and in the saved file; only the command
                 // that is sent carries it.
                 LogX.i("command: WMR500C(" + format(wifi) + ",***)")
