@@ -13,8 +13,7 @@ public class PinYinUtil {
         List<HanziToPinyin.Token> tokens = HanziToPinyin.getInstance().get(text);
         if (tokens != null && tokens.size() > 0) {
             for (HanziToPinyin.Token token : tokens) {
-                // type 2: token was converted to pinyin
-                if (2 == token.type) {
+                if (HanziToPinyin.Token.PINYIN == token.type) {
                     ret.add(token.target.toLowerCase());
                 } else {
                     ret.add(token.source.toLowerCase());
@@ -33,8 +32,7 @@ public class PinYinUtil {
         StringBuilder sb=new StringBuilder();
         if (tokens != null && tokens.size() > 0) {
             for (HanziToPinyin.Token token : tokens) {
-                // type 2: token was converted to pinyin
-                if (2 == token.type) {
+                if (HanziToPinyin.Token.PINYIN == token.type) {
                     sb.append(token.target);
                 } else {
                     sb.append(token.source);

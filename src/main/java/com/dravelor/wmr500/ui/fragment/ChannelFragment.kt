@@ -88,17 +88,16 @@ class ChannelFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        // The second argument picks the detail type: 1 rain, 2 wind, 3 pressure. A null view or
-        // any other id does nothing.
+        // A null view or any other id does nothing.
         when (v?.id) {
             R.id.ll_grid_rain -> {
-                WeatherDetailActivity.intentTo(mActivity, 1, mIndex)
+                WeatherDetailActivity.intentTo(mActivity, WeatherDetailActivity.RAIN, mIndex)
             }
             R.id.ll_grid_wind -> {
-                WeatherDetailActivity.intentTo(mActivity, 2, mIndex)
+                WeatherDetailActivity.intentTo(mActivity, WeatherDetailActivity.WIND, mIndex)
             }
             R.id.ll_grid_pressure -> {
-                WeatherDetailActivity.intentTo(mActivity, 3, mIndex)
+                WeatherDetailActivity.intentTo(mActivity, WeatherDetailActivity.PRES, mIndex)
             }
         }
     }
