@@ -57,11 +57,9 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
         } else if (dc.displayLanguage == Locale.ITALIAN.displayLanguage) {
             Locale.ITALIAN
         } else if (dc.displayLanguage == Locale("es").displayLanguage) {
-            val spLocale = Locale("es")
-            spLocale
+            Locale("es")
         } else if (dc.displayLanguage == Locale("ru").displayLanguage) {
-            val RULocale = Locale("ru")
-            RULocale
+            Locale("ru")
         } else {
             val englishLocale = Locale.ENGLISH
             val configuration = resources.configuration

@@ -244,8 +244,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
             }
         }
         val binding: ToastCenterBinding = DataBindingUtil.inflate(layoutInflater, R.layout.toast_center, null, false)
-        val tvToastText = binding.tvToastDesc
-        tvToastText.text = text
+        binding.tvToastDesc.text = text
         if (mToast != null) {
             mToast?.view = binding.root
         }

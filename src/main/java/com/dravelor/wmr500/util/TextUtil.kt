@@ -76,9 +76,8 @@ object TextUtil {
             return value.toInt().toString()
         }
 
-        var pi = 10.0
-        pi = pi.pow(number.toDouble())
-        var result = Math.round(value * pi) / pi
+        val scale = 10.0.pow(number.toDouble())
+        val result = Math.round(value * scale) / scale
         return (result.toFloat()).toString()
     }
 
@@ -92,12 +91,12 @@ object TextUtil {
         } else if (isNa(text as String)) {
             ss = SpannableString("$na$unit")
         }
-        val sizeSpan1 = AbsoluteSizeSpan(big, true)
-        val sizeSpan2 = AbsoluteSizeSpan(small, true)
+        val bigSpan = AbsoluteSizeSpan(big, true)
+        val smallSpan = AbsoluteSizeSpan(small, true)
         // The value part gets the big size and the unit the small one, both in dp. "23.5°C" with
         // unit "°C" spans 0–4, then 4–6.
-        ss.setSpan(sizeSpan1, 0, ss.length - unit.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        ss.setSpan(sizeSpan2, ss.length - unit.length, ss.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        ss.setSpan(bigSpan, 0, ss.length - unit.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        ss.setSpan(smallSpan, ss.length - unit.length, ss.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         return ss
     }
 
@@ -111,30 +110,25 @@ object TextUtil {
     }
 
     fun tempUnit(): String {
-        var index = App.weather.settings.temperature_unit
         // The stored setting picks the label, so it must be a valid index.
-        return Constant.tempUnit()[index]
+        return Constant.tempUnit()[App.weather.settings.temperature_unit]
     }
 
     fun rainUnit(): String {
-        var index = App.weather.settings.rainfall_unit
-        return Constant.rainUnit()[index]
+        return Constant.rainUnit()[App.weather.settings.rainfall_unit]
     }
 
     fun rainRateUnit(): String{
-        var index = App.weather.settings.rainfall_unit
         // The rate is the rain label per hour, e.g. "mm/h".
-        return Constant.rainUnit()[index] + "/h"
+        return Constant.rainUnit()[App.weather.settings.rainfall_unit] + "/h"
     }
 
     fun windUnit(): String {
-        var index = App.weather.settings.wind_speed_unit
-        return Constant.windUnit()[index]
+        return Constant.windUnit()[App.weather.settings.wind_speed_unit]
     }
 
     fun presUnit(): String {
-        var index = App.weather.settings.pressure_unit
-        return Constant.presUnit()[index]
+        return Constant.presUnit()[App.weather.settings.pressure_unit]
     }
 
     fun formatHumidity(value: Int): String {
@@ -143,7 +137,7 @@ object TextUtil {
         return if (isNone(value.toString())) {
             "--"
         } else if (isNa(value.toString())) {
-            "$na"
+            na
         } else {
             value.toString()
         }
@@ -229,7 +223,7 @@ object TextUtil {
     fun fromHtml(text: String): Spanned {
         // Empty text also goes through the single-argument call.
         return if (TextUtils.isEmpty(text)) {
-            return Html.fromHtml(text)
+            Html.fromHtml(text)
         } else {
             // The overload with flags exists only from API 24 (N).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -44,15 +44,13 @@ class AddDeviceActivity : BaseActivity(), View.OnClickListener, OnItemClickListe
         } else {
             mBinding.btnRemove.visibility = View.VISIBLE
         }
-        mAdapter.addAll(data as List<String>?)
+        mAdapter.addAll(data)
         mAdapter.setOnItemClickListener(this)
-        mAdapter.data
         // Selects the first and only entry.
         mAdapter.setCurrent(0)
     }
 
     override fun onItemClick(position: Int, value: String) {
-        val data = mAdapter.data
         // Selection only changes the highlighted row; nothing else is done with the clicked value.
         mAdapter.setCurrent(position)
     }

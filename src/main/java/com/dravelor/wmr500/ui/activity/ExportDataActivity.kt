@@ -21,8 +21,7 @@ class ExportDataActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val title = getString(R.string.export_data)
-        setTitle(title)
+        setTitle(getString(R.string.export_data))
 
         val url = " http://web-station.example "
         val spannable: Spannable = SpannableString(url)

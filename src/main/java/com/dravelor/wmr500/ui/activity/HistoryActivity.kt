@@ -77,10 +77,8 @@ class HistoryActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
     }
 
     override fun initData() {
-        val title = getString(R.string.history)
-        setTitle(title)
+        setTitle(getString(R.string.history))
 
-        val intent = intent
         if (intent != null) {
             mType = intent.getIntExtra(TYPE, 0)
             mIndex = intent.getIntExtra(INDEX, 0)

@@ -41,6 +41,6 @@ class IndoorActivity: BaseActivity() {
         mBinding.tvTempMin.text = "${TextUtil.formatTemp(indoor.minTemperatureToday)}${TextUtil.tempUnit()}"
         mBinding.tvTempDew.text = "${TextUtil.formatTemp(indoor.dewPointTemperature)}${TextUtil.tempUnit()}"
         mBinding.tvTempHeat.text = "${TextUtil.formatTemp(indoor.heatIndex)}${TextUtil.tempUnit()}"
-        mBinding.tvTempHumidity.text = TextUtil.noneText(indoor.humdity.toString(), getString(R.string.percent))
+        mBinding.tvTempHumidity.text = TextUtil.noneText(indoor.humidity.toString(), getString(R.string.percent))
     }
 }

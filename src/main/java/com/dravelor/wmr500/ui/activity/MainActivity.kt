@@ -188,8 +188,8 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
         mTimer.start()
     }
 
-    private fun isOnline(b: Boolean) {
-        if (b) mBinding.ivMainOnline.setImageResource(R.drawable.main_connect)
+    private fun isOnline(online: Boolean) {
+        if (online) mBinding.ivMainOnline.setImageResource(R.drawable.main_connect)
         else mBinding.ivMainOnline.setImageResource(R.drawable.main_disconnect)
     }
 
@@ -223,7 +223,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
     private fun updateIndoor() {
         try {
             val temp = TextUtil.formatTemp(App.weather.indoor.temperature) + TextUtil.tempUnit()
-            val hum = App.weather.indoor.humdity.toString()
+            val hum = App.weather.indoor.humidity.toString()
 
             mBinding.tvMainTopTemp.text = temp
             mBinding.tvMainTopHumidity.text = TextUtil.noneText(hum, getString(R.string.percent))
@@ -252,18 +252,9 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
         // refreshes just that channel's fragment.
         if (mIndex == position) {
             when (position) {
-                0 -> { // channel 1
-                    val channel = App.weather.outdoor.channel1
-                    refreshOutdoor(channel)
-                }
-                1 -> { // channel 2
-                    val channel = App.weather.outdoor.channel2
-                    refreshOutdoor(channel)
-                }
-                2 -> { // channel 3
-                    val channel = App.weather.outdoor.channel3
-                    refreshOutdoor(channel)
-                }
+                0 -> refreshOutdoor(App.weather.outdoor.channel1) // channel 1
+                1 -> refreshOutdoor(App.weather.outdoor.channel2) // channel 2
+                2 -> refreshOutdoor(App.weather.outdoor.channel3) // channel 3
             }
         }
     }
@@ -300,7 +291,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClic
                 StackManager.start(IndoorActivity::class.java)
             }
             R.id.rl_main_temp -> {
-                WeatherDetailActivity.intentTo(this, 4, mIndex)
+                WeatherDetailActivity.intentTo(this, WeatherDetailActivity.TEMP, mIndex)
             }
             R.id.tv_ch01 -> { // Channel 1
                 updatePosition(0)

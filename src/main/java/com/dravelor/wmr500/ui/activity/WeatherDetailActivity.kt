@@ -87,7 +87,7 @@ class WeatherDetailActivity : BaseActivity(), View.OnClickListener, ViewPager.On
 
         // Channel status events 1 to 3 refresh pages 0 to 2; "refresh" redraws whichever page is
         // current.
-        var mDisposable = RxBus.instance.toFlowable(RxEvent::class.java)
+        val disposable = RxBus.instance.toFlowable(RxEvent::class.java)
                 .compose(RxSchedulers.compose())
                 .subscribe { event ->
                     when (event.type) {
@@ -105,7 +105,7 @@ class WeatherDetailActivity : BaseActivity(), View.OnClickListener, ViewPager.On
                         }
                     }
                 }
-        addSubscribe(mDisposable)
+        addSubscribe(disposable)
 
         updatePosition(mIndex)
     }

@@ -66,8 +66,7 @@ class AddDeviceAdapter : RecyclerView.Adapter<AddDeviceAdapter.AddDeviceViewHold
                     mOnItemClickListener?.onItemClick(position, mData[position])
                 }
             }
-            val cbItemState = mBinding.cbItemState
-            cbItemState.isChecked = mCurrent == position
+            mBinding.cbItemState.isChecked = mCurrent == position
             mBinding.executePendingBindings()
         }
     }

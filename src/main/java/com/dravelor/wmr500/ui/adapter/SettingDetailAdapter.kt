@@ -63,9 +63,8 @@ class SettingDetailAdapter : RecyclerView.Adapter<SettingDetailAdapter.SettingDe
                     mOnItemClickListener?.onItemClick(position, mData[position])
                 }
             }
-            val cbItemState = mBinding.cbItemState
             // Assigned both ways so a recycled row never keeps a stale check.
-            cbItemState.isChecked = mCurrent == position
+            mBinding.cbItemState.isChecked = mCurrent == position
             mBinding.executePendingBindings()
         }
     }

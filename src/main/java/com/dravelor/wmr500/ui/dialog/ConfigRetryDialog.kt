@@ -24,7 +24,7 @@ class ConfigRetryDialog(private val context: Activity) {
 
     fun build(): ConfigRetryDialog {
         mDialog = Dialog(context, R.style.DialogStyle)
-        mBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_config_retry, null, false) as DialogConfigRetryBinding
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_config_retry, null, false)
         // This must run before setContentView, which locks the window features.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         mDialog.setContentView(mBinding.root)

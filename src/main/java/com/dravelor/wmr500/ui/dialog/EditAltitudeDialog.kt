@@ -15,7 +15,7 @@ import com.dravelor.wmr500.databinding.DialogEditAltitudeBinding
 
 class EditAltitudeDialog(context: Activity, theme: Int) : Dialog(context, theme) {
 
-    private val mBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_edit_altitude, null, false) as DialogEditAltitudeBinding
+    private val mBinding: DialogEditAltitudeBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_edit_altitude, null, false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,6 @@ class EditAltitudeDialog(context: Activity, theme: Int) : Dialog(context, theme)
         val size = Point()
         setCancelable(false)
         setCanceledOnTouchOutside(true)
-        val window = window
         window.windowManager.defaultDisplay.getSize(size)
         // The width is four fifths of the display width; a 1080 px display yields 864 px.
         window.setLayout(size.x * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT)

@@ -54,43 +54,43 @@ class SettingDetailDialog(private val context: BaseActivity) {
             TIME_FORMAT -> {
                 mBinding.tvBottomTitle.text = context.getString(R.string.time_format)
                 mAdapter.addAll(Constant.timeUnit())
-                mAdapter.setCurrent(App.weather.settings.time_format.toInt())
+                mAdapter.setCurrent(App.weather.settings.time_format)
             }
 
             TEMPERATURE -> {
                 mBinding.tvBottomTitle.text = context.getString(R.string.temperature)
                 mAdapter.addAll(Constant.tempUnit())
-                mAdapter.setCurrent(App.weather.settings.temperature_unit.toInt())
+                mAdapter.setCurrent(App.weather.settings.temperature_unit)
             }
 
             PRESSURE -> {
                 mBinding.tvBottomTitle.text = context.getString(R.string.pressure)
                 mAdapter.addAll(Constant.presUnit())
-                mAdapter.setCurrent(App.weather.settings.pressure_unit.toInt())
+                mAdapter.setCurrent(App.weather.settings.pressure_unit)
             }
 
             WIND -> {
                 mBinding.tvBottomTitle.text = context.getString(R.string.wind)
                 mAdapter.addAll(Constant.windUnit())
-                mAdapter.setCurrent(App.weather.settings.wind_speed_unit.toInt())
+                mAdapter.setCurrent(App.weather.settings.wind_speed_unit)
             }
 
             RAIN -> {
                 mBinding.tvBottomTitle.text = context.getString(R.string.rain)
                 mAdapter.addAll(Constant.rainUnit())
-                mAdapter.setCurrent(App.weather.settings.rainfall_unit.toInt())
+                mAdapter.setCurrent(App.weather.settings.rainfall_unit)
             }
 
             HEMISPHERE -> {
                 mBinding.tvBottomTitle.text = context.getString(R.string.hemisphere)
                 mAdapter.addAll(Constant.hemiUnit())
-                mAdapter.setCurrent(App.weather.settings.hemisphere.toInt())
+                mAdapter.setCurrent(App.weather.settings.hemisphere)
             }
 
             LANGUAGE -> {
                 mBinding.tvBottomTitle.text = context.getString(R.string.device_language)
                 mAdapter.addAll(Constant.langUnit())
-                mAdapter.setCurrent(App.weather.settings.language.toInt())
+                mAdapter.setCurrent(App.weather.settings.language)
             }
         }
 

@@ -63,8 +63,7 @@ class PressureFragment : BaseFragment() {
         // 气压变化
         val pressureTrend = channel.pressure.pressure_trend
         // Only trends 0..2 index the labels; any other value shows "--".
-        val trendStr = if (pressureTrend in 0..2) Constant.windTrend()[pressureTrend] else "--"
-        mBinding.tvPressureTrend.text = trendStr
+        mBinding.tvPressureTrend.text = if (pressureTrend in 0..2) Constant.windTrend()[pressureTrend] else "--"
 
         // Apply the new texts now instead of at the next frame.
         mBinding.executePendingBindings()

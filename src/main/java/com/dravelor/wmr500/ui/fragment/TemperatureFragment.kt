@@ -47,17 +47,13 @@ class TemperatureFragment : BaseFragment() {
         // temperatures below append the unit directly.
         mBinding.tvTemperature.text = TextUtil.formatText(temp, 36, 60, TextUtil.tempUnit())
         // 最大温度
-        val tempMaxStr = TextUtil.formatTemp(channel.temperature_humidity.temperature_max) + TextUtil.tempUnit()
-        mBinding.tvTempMax.text = tempMaxStr
+        mBinding.tvTempMax.text = TextUtil.formatTemp(channel.temperature_humidity.temperature_max) + TextUtil.tempUnit()
         // 最小温度
-        val tempMinStr = TextUtil.formatTemp(channel.temperature_humidity.temperature_min) + TextUtil.tempUnit()
-        mBinding.tvTempMin.text = tempMinStr
+        mBinding.tvTempMin.text = TextUtil.formatTemp(channel.temperature_humidity.temperature_min) + TextUtil.tempUnit()
         // 露点温度
-        val tempDew = TextUtil.formatTemp(channel.temperature_humidity.dew_point_temperature) + TextUtil.tempUnit()
-        mBinding.tvTempDew.text = tempDew
+        mBinding.tvTempDew.text = TextUtil.formatTemp(channel.temperature_humidity.dew_point_temperature) + TextUtil.tempUnit()
         // 热指数
-        val tempHeat = TextUtil.formatTemp(channel.temperature_humidity.heat_index) + TextUtil.tempUnit()
-        mBinding.tvTempHeat.text = tempHeat
+        mBinding.tvTempHeat.text = TextUtil.formatTemp(channel.temperature_humidity.heat_index) + TextUtil.tempUnit()
         // 湿度
         mBinding.tvTempHumidity.text = TextUtil.noneText(channel.temperature_humidity.humidity_reading.toString(), getString(R.string.percent))
     }

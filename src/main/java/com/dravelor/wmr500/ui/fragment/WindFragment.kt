@@ -51,18 +51,9 @@ class WindFragment : BaseFragment() {
     fun updatePosition(position: Int) {
         // A position other than 0, 1 or 2 leaves every view as it was.
         when (position) {
-            0 -> {
-                val channel1: Weather.Outdoor.Channel = App.weather.outdoor.channel1
-                updateChannel(channel1)
-            }
-            1 -> {
-                val channel2: Weather.Outdoor.Channel = App.weather.outdoor.channel2
-                updateChannel(channel2)
-            }
-            2 -> {
-                val channel3: Weather.Outdoor.Channel = App.weather.outdoor.channel3
-                updateChannel(channel3)
-            }
+            0 -> updateChannel(App.weather.outdoor.channel1)
+            1 -> updateChannel(App.weather.outdoor.channel2)
+            2 -> updateChannel(App.weather.outdoor.channel3)
 
         }
     }

@@ -17,7 +17,6 @@ import okhttp3.ResponseBody
 
 import okio.Buffer
 import okio.GzipSource
-import okio.Source
 
 class LogInterceptor : Interceptor {
 
@@ -98,13 +97,13 @@ class LogInterceptor : Interceptor {
                 val source = responseBody.source()
                 source.request(Long.MAX_VALUE)
 
-                var buffer: Buffer? = source.buffer()
+                var buffer: Buffer = source.buffer()
 
                 if ("gzip".equals(responseHeaders.get("Content-Encoding"), ignoreCase = true)) {
-                    response_log.append("GZip-Length:${buffer?.size()}byte\n")
+                    response_log.append("GZip-Length:${buffer.size()}byte\n")
                     var gzippedResponseBody: GzipSource? = null
                     try {
-                        gzippedResponseBody = GzipSource(buffer?.clone() as Source)
+                        gzippedResponseBody = GzipSource(buffer.clone())
                         buffer = Buffer()
                         buffer.writeAll(gzippedResponseBody)
                     } finally {
@@ -116,9 +115,9 @@ class LogInterceptor : Interceptor {
 
                 if (!(contentLength == 0L || charset == null)) {
 
-                    val json = buffer?.clone()?.readString(charset)
+                    val json = buffer.clone().readString(charset)
                     try {
-                        LogX.json(json!!)
+                        LogX.json(json)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         LogX.e(Unit)
