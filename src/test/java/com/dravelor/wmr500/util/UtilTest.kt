@@ -1,7 +1,5 @@
-package com.dravelor.wmr500.rules
+package com.dravelor.wmr500.util
 
-import com.dravelor.wmr500.util.DateUtil
-import com.dravelor.wmr500.util.FileUtil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test

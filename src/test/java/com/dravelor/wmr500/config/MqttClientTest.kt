@@ -1,12 +1,10 @@
-package com.dravelor.wmr500.rules
+package com.dravelor.wmr500.config
 
 import android.content.Intent
 import com.dravelor.wmr500.AppCase
 import com.dravelor.wmr500.FakeStation
 import com.dravelor.wmr500.base.App
 import com.dravelor.wmr500.channelAnswer
-import com.dravelor.wmr500.config.MQTTClient
-import com.dravelor.wmr500.config.RxBus
 import com.dravelor.wmr500.host.Host
 import com.dravelor.wmr500.model.RxEvent
 import com.dravelor.wmr500.ui.activity.ExportDataActivity

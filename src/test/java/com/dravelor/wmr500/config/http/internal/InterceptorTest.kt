@@ -1,8 +1,6 @@
-package com.dravelor.wmr500.rules
+package com.dravelor.wmr500.config.http.internal
 
 import com.dgrlucky.log.LogX
-import com.dravelor.wmr500.config.http.internal.JsonInterceptor
-import com.dravelor.wmr500.config.http.internal.LogInterceptor
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request

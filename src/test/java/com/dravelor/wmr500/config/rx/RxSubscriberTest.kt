@@ -1,11 +1,10 @@
-package com.dravelor.wmr500.rules
+package com.dravelor.wmr500.config.rx
 
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import com.dravelor.wmr500.AppCase
 import com.dravelor.wmr500.base.BaseActivity
-import com.dravelor.wmr500.config.rx.RxSubscriber
 import com.dravelor.wmr500.host.Host
 import com.dravelor.wmr500.lastToast
 import com.dravelor.wmr500.model.HttpResult

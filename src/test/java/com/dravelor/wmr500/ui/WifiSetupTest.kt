@@ -1,4 +1,4 @@
-package com.dravelor.wmr500.jobs
+package com.dravelor.wmr500.ui
 
 import android.content.Intent
 import android.widget.EditText

@@ -1,8 +1,7 @@
-package com.dravelor.wmr500.rules
+package com.dravelor.wmr500.util
 
 import android.text.style.AbsoluteSizeSpan
 import com.dravelor.wmr500.base.App
-import com.dravelor.wmr500.util.TextUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
