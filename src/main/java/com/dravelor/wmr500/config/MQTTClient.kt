@@ -350,14 +350,12 @@ object MQTTClient {
         FileUtil.saveFile("subscribe $PREFIX$LOCAL_ID")
         try {
             val token = mClient.subscribe("$PREFIX$LOCAL_ID", 0)
-            token.isComplete
             for (topic in token.topics) {
                 LogX.i("Subscribe: $topic")
                 FileUtil.saveFile("Subscribe: $topic")
             }
             if (mDeviceId != null) {
                 val statusToken = mClient.subscribe("status/$mDeviceId", 0)
-                statusToken.isComplete
                 getStatus(mDeviceId)
                 for (topic in statusToken.topics) {
                     LogX.i("Subscribe Complete: $topic")
